@@ -1,5 +1,8 @@
 package game.actor;
 
+import game.Boss;
+import game.MathUtil;
+import game.Static;
 import javax.microedition.lcdui.Image;
 
 /**

@@ -1,0 +1,12 @@
+package game;
+
+/**
+ * The camera, the view and the level's bounds in tiles, the monsters and the screen shake.
+ */
+public class World {
+	public static int cameraX, cameraY, viewWidth, viewHeight;
+	public static int rows, minColumn, maxColumn;
+	public static ObjectList monsters = new ObjectList();
+	/** 1 while the screen shakes; shakeTimer counts the ticks since it started. */
+	public static int screenShake, shakeTimer;
+}

@@ -1,0 +1,5 @@
+package game.actor;
+
+public class ActiveSkill {
+	public SkillTemplate template;
+}

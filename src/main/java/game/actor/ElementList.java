@@ -1,0 +1,6 @@
+package game.actor;
+
+import game.ObjectList;
+
+public class ElementList extends ObjectList {
+}

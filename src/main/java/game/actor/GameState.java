@@ -1,0 +1,5 @@
+package game.actor;
+
+public final class GameState {
+	public static boolean paused;
+}

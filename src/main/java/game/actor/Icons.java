@@ -1,0 +1,7 @@
+package game.actor;
+
+import game.Texts;
+
+public class Icons {
+	public static final String[] elementNames = Texts.rarityNames;
+}

@@ -1,0 +1,5 @@
+package game.actor;
+
+public class SkillTemplate {
+	public int level;
+}

@@ -1,0 +1,6 @@
+package game.actor;
+
+import game.Target;
+
+public class Waypoint extends Target {
+}
