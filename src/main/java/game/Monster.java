@@ -1275,7 +1275,7 @@ public final class Monster extends Entity {
 					} else if (this.typeId != 164 && this.typeId != 165) {
 						if (this.typeId == 166) {
 							unnamed.Effects.playOn(103, this.targetPlayer, 1);
-						} else if (this.typeId == 166) {
+						} else if (this.typeId == 167) {
 							unnamed.Effects.playOn(105, this.targetPlayer, 1);
 						}
 					} else {
@@ -1302,13 +1302,13 @@ public final class Monster extends Entity {
 	}
 
 	/**
-	 * This cycles five frames with step = index % 5. Type 178 has no fifth frame and returns 0 on
+	 * This cycles five frames with step = index % 5. Type 187 has no fifth frame and returns 0 on
 	 * step 4. Types without a case always return 0.
 	 */
 	private int getActionFrame(int index) {
 		int step = index % 5;
 
-		if (this.typeId == 178) {
+		if (this.typeId == 187) {
 			switch (step) {
 				case 0:
 					return 5;
@@ -1483,7 +1483,7 @@ public final class Monster extends Entity {
 		
 				this.frame = types[this.typeId].attackAnims[this.attackIndex][this.animIndex];
 			}
-			if (types[this.typeId].moveType != 0 && !this.isFrozen && this.isTrapped && this.isSlowed) {
+			if (types[this.typeId].moveType != 0 && !this.isFrozen && !this.isTrapped && !this.isSlowed) {
 				this.x += (playerX - this.x) / 3;
 			}
 	
@@ -2008,8 +2008,8 @@ public final class Monster extends Entity {
 										if (
 											types[this.typeId].moveType != 0 
 											&& !this.isFrozen 
-											&& this.isTrapped 
-											&& this.isSlowed
+											&& !this.isTrapped 
+											&& !this.isSlowed
 										) {
 											this.x += (playerX - this.x) / 3;
 										}
@@ -2084,9 +2084,9 @@ public final class Monster extends Entity {
 													} else if (this.getType().id == 115) {
 														if (this.targetPlayer == Player.getMainPlayer()) {
 															World.screenShake = 1;
+															World.shakeTimer = 0;
 														}
 		
-														World.shakeTimer = 0;
 														unnamed.Effects.playAt(81, this.targetPlayer.x, this.homeY + Terrain.groundOffset, 2);
 														unnamed.Effects.playAt(81, this.targetPlayer.x - 40, this.homeY + Terrain.groundOffset, 2);
 														unnamed.Effects.playAt(81, this.targetPlayer.x + 40, this.homeY + Terrain.groundOffset, 2);
@@ -2174,7 +2174,7 @@ public final class Monster extends Entity {
 																			unnamed.Effects.playAt(156, this.targetPlayer.x, this.targetPlayer.y, 1);
 																		} else {
 																			unnamed.Effects.playAt(159, this.x - this.spriteWidth / 2, this.y, 1, (byte)-1);
-																			unnamed.Effects.playAt(156, this.targetPlayer.x, this.targetPlayer.y, -1);
+																			unnamed.Effects.playAt(156, this.targetPlayer.x, this.targetPlayer.y, 1, (byte)-1);
 																		}
 																	} else if (this.getType().id == 204) {
 																		if (this.targetPlayer.x > this.x) {
@@ -2182,7 +2182,7 @@ public final class Monster extends Entity {
 																			unnamed.Effects.playAt(173, this.targetPlayer.x, this.targetPlayer.y, 1);
 																		} else {
 																			unnamed.Effects.playAt(159, this.x - this.spriteWidth / 2, this.y, 1, (byte)-1);
-																			unnamed.Effects.playAt(173, this.targetPlayer.x, this.targetPlayer.y, -1);
+																			unnamed.Effects.playAt(173, this.targetPlayer.x, this.targetPlayer.y, 1, (byte)-1);
 																		}
 																	}
 																} else {
@@ -2393,6 +2393,7 @@ public final class Monster extends Entity {
 		
 										if (MathUtil.abs(this.homeX - this.x) < 5 && MathUtil.abs(this.homeY - this.y) < 5) {
 											this.state = 2;
+											this.animIndex = 0;
 											this.stateTimer = 0;
 											this.velocityX = 0;
 										}
@@ -2434,7 +2435,7 @@ public final class Monster extends Entity {
 										unnamed.Effects.playAt(this.projectileId, aimX, aimY, 1, (byte)(this.facing == 0 ? -1 : 1));
 									}
 		
-									if (types[this.typeId].moveType != 0 && !this.isFrozen && this.isTrapped && this.isSlowed) {
+									if (types[this.typeId].moveType != 0 && !this.isFrozen && !this.isTrapped && !this.isSlowed) {
 										this.x += (aimX - this.x) / 3;
 									}
 		

@@ -909,7 +909,7 @@ public final class Mob extends Entity {
 	}
 
 	/**
-	 * Most types aim at the current player. Types 164–166 aim at `target`, which must be set.
+	 * Most types aim at the current player. Types 164–167 aim at `target`, which must be set.
 	 */
 	public void spawnSpecialEffect() {
 		if (this.typeId == 116) {
@@ -932,7 +932,7 @@ public final class Mob extends Entity {
 			unnamed.EffectSpawner.spawn(126, this.target, 1);
 		} else if (this.typeId == 166) {
 			unnamed.EffectSpawner.spawn(103, this.target, 1);
-		} else if (this.typeId == 166) {
+		} else if (this.typeId == 167) {
 			unnamed.EffectSpawner.spawn(105, this.target, 1);
 		}
 	}
@@ -953,12 +953,12 @@ public final class Mob extends Entity {
 	}
 
 	/**
-	 * Frame offset from tick % 5. Example: type 174 on tick 12 gives n = 2 and returns 7. Type 178
+	 * Frame offset from tick % 5. Example: type 174 on tick 12 gives n = 2 and returns 7. Type 187
 	 * has no case for n = 4, and every unlisted type returns 0.
 	 */
 	private int pickAttackOffset(int cnt) {
 		int n = cnt % 5;
-		if (this.typeId == 178) {
+		if (this.typeId == 187) {
 			switch (n) {
 			case 0:
 				return 5;
@@ -1097,9 +1097,8 @@ public final class Mob extends Entity {
 				}
 				this.frame = sprites[this.typeId].actionFrames[this.skillIndex][this.animTimer];
 			}
-			// Drift toward the target needs both cursed and confused set, and not asleep.
 			if (sprites[this.typeId].moveType != 0
-					&& !this.asleep && this.cursed && this.confused) {
+					&& !this.asleep && !this.cursed && !this.confused) {
 				this.x += (tx - this.x) / 3;
 			}
 			if (this.x > this.homeX + sprites[this.typeId].range) {
@@ -1433,7 +1432,7 @@ public final class Mob extends Entity {
 								targetY, 1, (byte) ((this.facing == 0) ? -1 : 1));
 					}
 					if (sprites[this.typeId].moveType != 0
-							&& !this.asleep && this.cursed && this.confused) {
+							&& !this.asleep && !this.cursed && !this.confused) {
 						this.x += (targetX - this.x) / 3;
 					}
 					if (this.x > this.homeX + sprites[this.typeId].range) {
@@ -1540,7 +1539,7 @@ public final class Mob extends Entity {
 						this.stateTimer = 1;
 					}
 					if (sprites[this.typeId].moveType != 0
-							&& !this.asleep && this.cursed && this.confused) {
+							&& !this.asleep && !this.cursed && !this.confused) {
 						this.x += (tx - this.x) / 3;
 					}
 					if (this.x > this.homeX + sprites[this.typeId].range) {
@@ -1597,8 +1596,8 @@ public final class Mob extends Entity {
 								} else if (getType().id == 115) {
 									if (this.target == GameCharacter.getPlayer()) {
 										Level.shakeFlag = 1;
+										Level.shakeTick = 0;
 									}
-									Level.shakeTick = 0;
 									unnamed.EffectSpawner.spawn(81, this.target.x,
 											this.homeY + Collision.groundOffset, 2);
 									unnamed.EffectSpawner.spawn(81,
@@ -1785,7 +1784,7 @@ public final class Mob extends Entity {
 												this.y, 1,
 												(byte) -1);
 										unnamed.EffectSpawner.spawn(156, this.target.x,
-												this.target.y, -1);
+												this.target.y, 1, (byte) -1);
 									}
 								} else if (getType().id == 204) {
 									if (this.target.x > this.x) {
@@ -1798,7 +1797,7 @@ public final class Mob extends Entity {
 												this.y, 1,
 												(byte) -1);
 										unnamed.EffectSpawner.spawn(173, this.target.x,
-												this.target.y, -1);
+												this.target.y, 1, (byte) -1);
 									}
 								}
 							} else if (MathUtil.abs(tx - this.x) < 24
@@ -1997,7 +1996,6 @@ public final class Mob extends Entity {
 					this.facing = (this.x < tx) ? 1 : -1;
 				} else {
 					// Return phase, with the same quarter-step walk home as in updateFollow.
-					// animTimer is not reset here.
 					if (this.stateTimer == 1) {
 						if (sprites[this.typeId].moveType != 0
 								&& !this.asleep && !this.cursed && !this.confused) {
@@ -2007,6 +2005,7 @@ public final class Mob extends Entity {
 						if (MathUtil.abs(this.homeX - this.x) < 5
 								&& MathUtil.abs(this.homeY - this.y) < 5) {
 							this.state = 2;
+							this.animTimer = 0;
 							this.stateTimer = 0;
 							this.velocityX = 0;
 						}
