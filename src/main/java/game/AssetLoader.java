@@ -11,13 +11,9 @@ import javax.microedition.lcdui.game.Sprite;
  * type's sheet, cut into frames, when its first monster asks for it.
  */
 public class AssetLoader {
-	private static AssetLoader instance;
+	private static final AssetLoader instance = new AssetLoader();
 
 	public static AssetLoader getInstance() {
-		if (instance == null) {
-			instance = new AssetLoader();
-		}
-
 		return instance;
 	}
 

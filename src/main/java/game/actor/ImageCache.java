@@ -6,13 +6,9 @@ import game.AssetLoader;
  * Mob's names for AssetLoader.
  */
 public class ImageCache extends AssetLoader {
-	private static ImageCache instance;
+	private static final ImageCache instance = new ImageCache();
 
 	public static ImageCache getInstance() {
-		if (instance == null) {
-			instance = new ImageCache();
-		}
-
 		return instance;
 	}
 
