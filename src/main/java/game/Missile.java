@@ -8,9 +8,8 @@ public class Missile {
 	public static final int SPEED = 6;
 	public static ObjectList flying = new ObjectList();
 
-	public int x, y;
+	private int x, y, typeId, hitX, hitY;
 	private boolean isBoss;
-	private int typeId, hitX, hitY;
 	private Player target;
 	private Target point;
 

@@ -14,7 +14,8 @@ public class Effects {
 	public static final int DURATION = 8;
 	public static ObjectList running = new ObjectList();
 
-	public int id, x, y, ticksLeft;
+	public int id, x, y;
+	private int ticksLeft;
 	private byte dir;
 	private Player follow;
 
