@@ -18,7 +18,8 @@ public class GameLoop extends Canvas implements Runnable {
 	public static final int TICK_MS = 50;
 	public static int tick;
 
-	private volatile boolean running;
+	/** The thread that runs the loop; a thread that is no longer this one ends. */
+	private volatile Thread thread;
 
 	public GameLoop() {
 		World.viewWidth = getWidth();
@@ -26,16 +27,16 @@ public class GameLoop extends Canvas implements Runnable {
 	}
 
 	public void start() {
-		this.running = true;
-		new Thread(this).start();
+		this.thread = new Thread(this);
+		this.thread.start();
 	}
 
 	public void stop() {
-		this.running = false;
+		this.thread = null;
 	}
 
 	public void run() {
-		while (this.running) {
+		while (Thread.currentThread() == this.thread) {
 			step();
 			repaint();
 			serviceRepaints();
