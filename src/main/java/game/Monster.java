@@ -1555,8 +1555,8 @@ public final class Monster extends Entity {
 			&& this.state != 0
 		) {
 			// Types 168, 179 and 175 drop to state 8 on every tick without a target player,
-			// overriding any other state.
-			if (this.targetPlayer == null && (this.typeId == 168 || this.typeId == 179 || this.typeId == 175)) {
+			// overriding any other state except the walk to a Target point.
+			if (this.targetPlayer == null && (this.state != 3 || this.targetIndex != 1) && (this.typeId == 168 || this.typeId == 179 || this.typeId == 175)) {
 				this.state = 8;
 			}
 
@@ -2433,6 +2433,7 @@ public final class Monster extends Entity {
 										this.frame = types[this.typeId].attackAnims[this.attackIndex][this.animIndex];
 									} else {
 										unnamed.Effects.playAt(this.projectileId, aimX, aimY, 1, (byte)(this.facing == 0 ? -1 : 1));
+										this.stateTimer = 1;
 									}
 		
 									if (types[this.typeId].moveType != 0 && !this.isFrozen && !this.isTrapped && !this.isSlowed) {

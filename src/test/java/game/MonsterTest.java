@@ -181,6 +181,15 @@ public class MonsterTest {
 		assertEquals(1, Missile.flying.size());
 		Fixture.steps(30);
 		assertTrue(far.reached);
+
+		Monster dormant = Fixture.monster(168);
+		dormant.setMoveInfo((short)-1, (byte)0, (byte)0);
+		Target point = new Target();
+		point.x = dormant.x + 10;
+		point.y = dormant.y;
+		dormant.engageTarget(point);
+		Fixture.steps(1);
+		assertTrue(point.reached);
 	}
 
 	@Test
@@ -224,6 +233,12 @@ public class MonsterTest {
 		assertEquals(2, this.walker.state);
 		assertTrue(MathUtil.abs(this.walker.x - this.walker.homeX) < 5);
 		assertEquals(95, player.health);
+
+		Player near = Fixture.player(this.walker.x + 30, this.walker.y);
+		this.walker.engage(near);
+		Fixture.steps(15);
+		assertEquals(2, this.walker.state);
+		assertEquals(95, near.health);
 	}
 
 	@Test

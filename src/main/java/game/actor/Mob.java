@@ -1175,9 +1175,9 @@ public final class Mob extends Entity {
 		if (this.state == 0) {
 			return;
 		}
-		// Without a target these types drop to dormant every tick. After a hit clears `target`,
-		// they go dormant on the next update.
-		if (this.target == null) {
+		// Without a target these types drop to dormant every tick, except while walking to a
+		// waypoint. After a hit clears `target`, they go dormant on the next update.
+		if (this.target == null && (this.state != 3 || this.targetMode != 1)) {
 			if (this.typeId == 168 || this.typeId == 179 || this.typeId == 175) {
 				this.state = 8;
 			}
@@ -1427,9 +1427,10 @@ public final class Mob extends Entity {
 						}
 						this.frame = sprites[this.typeId].actionFrames[this.skillIndex][this.animTimer];
 					} else {
-						// Enemies spawn the skill effect on every tick they stay in this phase.
+						// Enemies spawn the skill effect once, then turn home.
 						unnamed.EffectSpawner.spawn(this.skillId, targetX,
 								targetY, 1, (byte) ((this.facing == 0) ? -1 : 1));
+						this.stateTimer = 1;
 					}
 					if (sprites[this.typeId].moveType != 0
 							&& !this.asleep && !this.cursed && !this.confused) {
