@@ -1,12 +1,14 @@
 package game;
 
+import java.util.Vector;
+
 /**
  * A missile flying a few px a tick, either at a player, whom it hits on arrival, or at a Target,
  * which it marks reached.
  */
 public class Missile {
 	public static final int SPEED = 6;
-	public static ObjectList flying = new ObjectList();
+	public static Vector flying = new Vector();
 
 	private int x, y, typeId, hitX, hitY;
 	private boolean isBoss;

@@ -1,6 +1,7 @@
 package game;
 
 import game.main.GameLoop;
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -24,7 +25,7 @@ public final class Monster extends Entity {
 	public short typeSeed;
 	public boolean isStunned, isFrozen, isBurning, isTrapped, isSlowed;
 
-	private ObjectList moveList = new ObjectList();
+	private Vector moveList = new Vector();
 
 	public int typeId;
 	private Player       targetPlayer;
@@ -38,7 +39,7 @@ public final class Monster extends Entity {
 	private long         lastHitTime;
 	private int          animIndex;
 	public static Player playerRef;
-	public static ObjectList bossList;
+	public static Vector bossList;
 	private static Boss  activeBoss;
 	private static long  idleDelay;
 	private boolean      removeAfterDeath;
@@ -69,7 +70,7 @@ public final class Monster extends Entity {
 	 * Rebuilds bossList and the frame tables. The static initializer also runs it.
 	 */
 	public static void cinitclone() {
-		bossList = new ObjectList();
+		bossList = new Vector();
 		attackFrames = new byte[][]{
 			{3, 4, 5, 6}, {0}, {2, 2, 2, 2, 3, 3, 3, 3}, {0, 1}, {0, 1},
 			{3, 4, 5}, {0}, {3, 3, 4, 4, 5, 5}, {0}, {3, 4, 5},

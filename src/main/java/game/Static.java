@@ -1,10 +1,12 @@
 package game;
 
+import java.util.Vector;
+
 /**
  * Keeps a record of the loaded classes that hold static state.
  */
 public final class Static {
-	public static final ObjectList classes = new ObjectList();
+	public static final Vector classes = new Vector();
 
 	public static void regClass(int id) {
 		classes.addElement(new Integer(id));

@@ -2,9 +2,9 @@ package unnamed;
 
 import game.Anchors;
 import game.Gfx;
-import game.ObjectList;
 import game.Player;
 import game.SpriteSheet;
+import java.util.Vector;
 
 /**
  * The running visual effects. Each shows sprite id of the shared sheet for DURATION ticks per
@@ -12,7 +12,7 @@ import game.SpriteSheet;
  */
 public class Effects {
 	public static final int DURATION = 8;
-	public static ObjectList running = new ObjectList();
+	public static Vector running = new Vector();
 
 	public int id, x, y;
 	private int ticksLeft;

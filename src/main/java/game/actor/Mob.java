@@ -3,6 +3,7 @@ package game.actor;
 import game.Boss;
 import game.MathUtil;
 import game.Static;
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -33,7 +34,7 @@ public final class Mob extends Entity {
 	private int attackCooldown;
 	public short variant;
 	public boolean marked, asleep, frozen, cursed, confused;
-	private ElementList effects = new ElementList();
+	private Vector effects = new Vector();
 	public int typeId;
 	private GameCharacter target;
 	private Waypoint markerRef;
@@ -48,7 +49,7 @@ public final class Mob extends Entity {
 	private int animTimer = 0;
 
 	public static GameCharacter focusPlayer;
-	public static ElementList spawnList;
+	public static Vector spawnList;
 	private static Boss boss;
 	private static long reactionDelay;
 	private boolean removeWhenDone;
@@ -2095,7 +2096,7 @@ public final class Mob extends Entity {
 	}
 
 	public static void cinitclone() {
-		spawnList = new ElementList();
+		spawnList = new Vector();
 
 		// One row per type from 168 upward. Every type that reaches pickFrame needs a row, and a
 		// one-element row always yields frame 0.

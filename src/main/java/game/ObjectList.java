@@ -1,6 +1,0 @@
-package game;
-
-import java.util.Vector;
-
-public class ObjectList extends Vector {
-}

@@ -1,6 +1,0 @@
-package game.actor;
-
-import game.ObjectList;
-
-public class ElementList extends ObjectList {
-}
