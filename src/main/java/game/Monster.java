@@ -54,11 +54,11 @@ public final class Monster extends Entity {
 	private byte         particleIndex = -1;
 
 	/**
-	 * These tables are indexed by typeId - 168. attackFrames covers types 168 to 220, idleFrames
-	 * and deathFrames 168 to 219.
+	 * These tables are indexed by typeId - 168. walkFrames covers types 168 to 220,
+	 * offscreenFrames and deathFrames 168 to 219.
 	 */
-	private static byte[][] attackFrames;
-	private static byte[][] idleFrames;
+	private static byte[][] walkFrames;
+	private static byte[][] offscreenFrames;
 	private static byte[][] deathFrames;
 
 	static {
@@ -71,7 +71,7 @@ public final class Monster extends Entity {
 	 */
 	public static void cinitclone() {
 		bossList = new Vector();
-		attackFrames = new byte[][]{
+		walkFrames = new byte[][]{
 			{3, 4, 5, 6}, {0}, {2, 2, 2, 2, 3, 3, 3, 3}, {0, 1}, {0, 1},
 			{3, 4, 5}, {0}, {3, 3, 4, 4, 5, 5}, {0}, {3, 4, 5},
 			{0, 1, 2, 3, 4}, {3, 4, 5}, {4, 5, 6}, {0}, {0, 1},
@@ -85,11 +85,11 @@ public final class Monster extends Entity {
 			{0, 0, 1, 1, 2, 2, 3, 3}, {0, 0, 1, 1, 2, 2, 3, 3}, {0, 0, 1, 1, 2, 2, 3, 3}, {0, 0, 1, 1, 2, 2, 3, 3},
 			{0, 1}, {0, 1}
 		};
-		idleFrames = new byte[52][];
+		offscreenFrames = new byte[52][];
 		for (int index = 0; index < 51; index++) {
-			idleFrames[index] = new byte[]{0, 0, 1, 1, 2, 2, 3, 3};
+			offscreenFrames[index] = new byte[]{0, 0, 1, 1, 2, 2, 3, 3};
 		}
-		idleFrames[51] = new byte[]{0};
+		offscreenFrames[51] = new byte[]{0};
 		deathFrames = new byte[][]{
 			{5, 4, 3, 2, 1}, {}, {}, {}, {}, {}, {},
 			{5, 4, 3, 2, 1}, {5, 4, 3, 2, 1}, {5, 4, 3, 2, 1},
@@ -159,7 +159,7 @@ public final class Monster extends Entity {
 
 	public final void stun() {
 		if (this.health > 0) {
-			// This gives updateChase three ticks of push-back. It decrements actionTimer before
+			// This gives updateStunned three ticks of push-back. It decrements actionTimer before
 			// testing it, so 4 becomes 3, 2 and 1, and the stun resolves on the fourth tick. A
 			// monster with no health is not stunned.
 			this.actionTimer = 4;
@@ -213,7 +213,7 @@ public final class Monster extends Entity {
 		this.targetIndex = 1;
 	}
 
-	private void updateChase() {
+	private void updateStunned() {
 		if (GameState.timeStopped) {
 			return;
 		} else {
@@ -296,7 +296,7 @@ public final class Monster extends Entity {
 		}
 	}
 
-	private void updateIdle() {
+	private void updateWandering() {
 		try {
 			if (GameState.timeStopped) {
 				return;
@@ -370,7 +370,7 @@ public final class Monster extends Entity {
 						}
 		
 						// Types below 168 alternate frames 1 and 0 every two ticks. Types from 168
-						// up read the attackFrames table.
+						// up read the walkFrames table.
 						if (!this.isBoss) {
 							if (this.typeId < 168) {
 								if (GameLoop.tick % 4 > 1) {
@@ -740,8 +740,8 @@ public final class Monster extends Entity {
 					int healthPercent = (int)(this.health * 100L / maxHealth);
 					// Worked width for a boss: the 40 px sprite is raised by half to 60, plus 2
 					// gives 62. At 50 % health 31 px are filled, never fewer than 2.
-					int healthBarx = this.spriteWidth;
-					int healthBary = 4;
+					int barWidth = this.spriteWidth;
+					int barHeight = 4;
 
 					if (
 						this.rarity == 1 
@@ -749,15 +749,15 @@ public final class Monster extends Entity {
 						|| this.rarity == 3 
 						|| this.isBoss
 					) {
-						healthBary = 6;
-						healthBarx += healthBarx / 2;
+						barHeight = 6;
+						barWidth += barWidth / 2;
 					}
 
-					healthBarx += 2;
-					int healthBarwidth;
+					barWidth += 2;
+					int fillWidth;
 					
-					if ((healthBarwidth = healthBarx * healthPercent / 100) < 2) {
-						healthBarwidth = 2;
+					if ((fillWidth = barWidth * healthPercent / 100) < 2) {
+						fillWidth = 2;
 					}
 
 					// The bar sits 12 px above spriteHeight from the drawing y, and types 140 and
@@ -776,28 +776,28 @@ public final class Monster extends Entity {
 						graphics.setColor(16777215);
 						
 						graphics.fillRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarx, 
-							healthBary
+							barWidth, 
+							barHeight
 						);
 						
 						graphics.setColor(this.getHealthColor());
 						
 						graphics.fillRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarwidth, 
-							healthBary
+							fillWidth, 
+							barHeight
 						);
 						
 						graphics.setColor(0);
 						
 						graphics.drawRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarx, 
-							healthBary
+							barWidth, 
+							barHeight
 						);
 					} else {
 						SpriteSheet.draw(
@@ -819,13 +819,13 @@ public final class Monster extends Entity {
 					int healthPercent = (int)(this.health * 100L / maxHealth);
 					// Types above 167 use half the sprite width. For example, 32 becomes 16, then
 					// 24 with a rarity, then 26 after the 2 px border.
-					int healthBarx = this.spriteWidth;
+					int barWidth = this.spriteWidth;
 
 					if (this.typeId > 167) {
-						healthBarx = this.spriteWidth / 2;
+						barWidth = this.spriteWidth / 2;
 					}
 
-					int healthBary = 4;
+					int barHeight = 4;
 
 					if (
 						this.rarity == 1 
@@ -833,14 +833,14 @@ public final class Monster extends Entity {
 						this.rarity == 3 || 
 						this.isBoss
 					) {
-						healthBary = 6;
-						healthBarx += healthBarx / 2;
+						barHeight = 6;
+						barWidth += barWidth / 2;
 					}
 
-					healthBarx += 2;
-					int healthBarwidth;
-					if ((healthBarwidth = healthBarx * healthPercent / 100) < 2) {
-						healthBarwidth = 2;
+					barWidth += 2;
+					int fillWidth;
+					if ((fillWidth = barWidth * healthPercent / 100) < 2) {
+						fillWidth = 2;
 					}
 
 					if (this.typeId == 140 || this.typeId == 160) {
@@ -853,24 +853,24 @@ public final class Monster extends Entity {
 					) {
 						graphics.setColor(16777215);
 						graphics.fillRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarx, 
-							healthBary
+							barWidth, 
+							barHeight
 						);
 						graphics.setColor(this.getHealthColor());
 						graphics.fillRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarwidth, 
-							healthBary
+							fillWidth, 
+							barHeight
 						);
 						graphics.setColor(0);
 						graphics.drawRect(
-							this.x - healthBarx / 2 - 1, 
+							this.x - barWidth / 2 - 1, 
 							barY - this.spriteHeight - 12, 
-							healthBarx, 
-							healthBary
+							barWidth, 
+							barHeight
 						);
 					} else {
 						SpriteSheet.draw(
@@ -1225,10 +1225,10 @@ public final class Monster extends Entity {
 	}
 
 	/**
-	 * With an attacker, only aggro is set, and knockback starts on a later tick from updateIdle or
-	 * updateChase using the attacker's direction. Without one it starts here at 4 px per tick
-	 * opposite to facing, for example -4 for facing 1. lastHitTime also times the sinking of types
-	 * 98 and 99.
+	 * With an attacker, only aggro is set, and knockback starts on a later tick from
+	 * updateWandering or updateStunned using the attacker's direction. Without one it starts here
+	 * at 4 px per tick opposite to facing, for example -4 for facing 1. lastHitTime also times the
+	 * sinking of types 98 and 99.
 	 */
 	public final void onKilled() {
 		this.health = 0;
@@ -1259,7 +1259,7 @@ public final class Monster extends Entity {
 		this.projectileMode = projectileMode;
 	}
 
-	public final void reportEvent() {
+	public final void playSpecialEffect() {
 		if (this.typeId == 116) {
 			unnamed.Effects.playOn(84, Player.getMainPlayer(), 1);
 		} else if (this.typeId == 115) {
@@ -1298,8 +1298,8 @@ public final class Monster extends Entity {
 	 * frame 0, but their table entry is still indexed first and must exist.
 	 */
 	private int getWalkFrame(int index) {
-		int slot = index % attackFrames[this.typeId - 168].length;
-		return this.typeId != 198 && this.typeId != 199 && this.typeId != 200 && this.typeId != 201 && this.typeId != 203 && this.typeId != 204 ? attackFrames[this.typeId - 168][slot] : 0;
+		int slot = index % walkFrames[this.typeId - 168].length;
+		return this.typeId != 198 && this.typeId != 199 && this.typeId != 200 && this.typeId != 201 && this.typeId != 203 && this.typeId != 204 ? walkFrames[this.typeId - 168][slot] : 0;
 	}
 
 	/**
@@ -1514,10 +1514,9 @@ public final class Monster extends Entity {
 	}
 
 	/**
-	 * This matches typeSeed, not typeId, and scans from the end, so the most recently added match
-	 * wins. Null entries are skipped.
+	 * This scans from the end, so the most recently added match wins. Null entries are skipped.
 	 */
-	public static Monster findByType(int seed) {
+	public static Monster findByTypeSeed(int seed) {
 		for (int index = World.monsters.size() - 1; index >= 0; --index) {
 			Monster monster;
 			if ((monster = (Monster)World.monsters.elementAt(index)) != null && monster.typeSeed == seed) {
@@ -1531,7 +1530,7 @@ public final class Monster extends Entity {
 	/**
 	 * This matches spawnId and skips bosses. Health is not checked.
 	 */
-	public static Monster findLiveByType(int id) {
+	public static Monster findBySpawnId(int id) {
 		for (int index = World.monsters.size() - 1; index >= 0; --index) {
 			Monster monster;
 			if ((monster = (Monster)World.monsters.elementAt(index)) != null && monster.spawnId == id && !monster.isBoss) {
@@ -1740,8 +1739,8 @@ public final class Monster extends Entity {
 									this.frame = 0;
 								} else {
 									int currentTick = GameLoop.tick;
-									int index = GameLoop.tick % idleFrames[this.typeId - 168].length;
-									this.frame = idleFrames[this.typeId - 168][index];
+									int index = GameLoop.tick % offscreenFrames[this.typeId - 168].length;
+									this.frame = offscreenFrames[this.typeId - 168][index];
 								}
 		
 								this.actionTimer = 0;
@@ -1809,7 +1808,7 @@ public final class Monster extends Entity {
 									// typeSeed % 10, for example 13 for seed 13 or 9 for seed -1.
 									// idleDelay ms must also have passed since pauseStartTime.
 									// pauseStartTime starts at 0, so a pause not begun by
-									// updateIdle waits on ticks only.
+									// updateWandering waits on ticks only.
 									if (
 										this.stateTimer 
 										> 10 + this.typeSeed % 10 
@@ -2494,7 +2493,7 @@ public final class Monster extends Entity {
 							}
 		
 							this.actionTimer = 0;
-							this.updateIdle();
+							this.updateWandering();
 							break;
 						case 6 :
 							this.actionTimer = 0;
@@ -2510,7 +2509,7 @@ public final class Monster extends Entity {
 							}
 							break;
 						case 7 :
-							this.updateChase();
+							this.updateStunned();
 							break;
 						case 8 :
 							this.frame = 0;
@@ -2556,8 +2555,8 @@ public final class Monster extends Entity {
 		bossList = null;
 		activeBoss = null;
 		idleDelay = 0L;
-		attackFrames = null;
-		idleFrames = null;
+		walkFrames = null;
+		offscreenFrames = null;
 		deathFrames = null;
 	}
 }

@@ -408,30 +408,30 @@ public class MonsterTest {
 	}
 
 	@Test
-	public void reportEventPlaysTheTypesEffect() {
+	public void playSpecialEffectPlaysTheTypesEffect() {
 		Player player = Fixture.player(10, 144);
 		this.walker.engage(player);
 		this.walker.typeId = 167;
-		this.walker.reportEvent();
+		this.walker.playSpecialEffect();
 		Effects effect = (Effects)Effects.running.lastElement();
 		assertEquals(105, effect.id);
 		assertEquals(player.x, effect.x);
 		this.walker.typeId = 116;
-		this.walker.reportEvent();
+		this.walker.playSpecialEffect();
 		effect = (Effects)Effects.running.lastElement();
 		assertEquals(84, effect.id);
 		assertEquals(Player.getMainPlayer().x, effect.x);
 	}
 
 	@Test
-	public void findByTypeMatchesTheSeedAndFindLiveByTypeTheSpawnId() {
-		assertSame(this.walker, Monster.findByType(7));
+	public void findByTypeSeedAndFindBySpawnIdMatchTheirFields() {
+		assertSame(this.walker, Monster.findByTypeSeed(7));
 		Monster newer = spawn(101, 7, 40, 144, false);
 		World.monsters.addElement(newer);
-		assertSame(newer, Monster.findByType(7));
-		assertNull(Monster.findByType(99));
-		assertSame(this.walker, Monster.findLiveByType(3));
-		assertNull(Monster.findLiveByType(10));
+		assertSame(newer, Monster.findByTypeSeed(7));
+		assertNull(Monster.findByTypeSeed(99));
+		assertSame(this.walker, Monster.findBySpawnId(3));
+		assertNull(Monster.findBySpawnId(10));
 	}
 
 	@Test

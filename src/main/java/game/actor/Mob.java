@@ -65,7 +65,7 @@ public final class Mob extends Entity {
 	private byte skillIndex, skillMode;
 	private byte traceIndex = -1;
 
-	private static byte[][] attackFrames;
+	private static byte[][] walkFrames;
 	private static byte[][] offscreenFrames;
 	private static byte[][] deathFrames;
 
@@ -353,7 +353,7 @@ public final class Mob extends Entity {
 				if (!this.friendly) {
 					if (this.typeId < 168) {
 						// Enemy types below 168 show frame 1 on ticks 0–1 of every 4 and frame 0
-						// on ticks 2–3. Types from 168 up use attackFrames.
+						// on ticks 2–3. Types from 168 up use walkFrames.
 						this.frame = (game.main.GameCanvas.tick % 4 > 1) ? 0 : 1;
 						break;
 					}
@@ -873,7 +873,7 @@ public final class Mob extends Entity {
 	 * autoPickedTarget is set, the launch is left to updateStunned, which checks isAggro when the
 	 * stun ends.
 	 */
-	public void aggro() {
+	public void onKilled() {
 		this.health = 0;
 		this.lastHitTime = System.currentTimeMillis();
 		if (this.autoPickedTarget != null) {
@@ -944,13 +944,13 @@ public final class Mob extends Entity {
 	 * typeId 168 and up.
 	 */
 	private int pickFrame(int cnt) {
-		int index = cnt % attackFrames[this.typeId - 168].length;
+		int index = cnt % walkFrames[this.typeId - 168].length;
 		if (this.typeId == 198 || this.typeId == 199 || this.typeId == 200
 				|| this.typeId == 201 || this.typeId == 203
 				|| this.typeId == 204) {
 			return 0;
 		}
-		return attackFrames[this.typeId - 168][index];
+		return walkFrames[this.typeId - 168][index];
 	}
 
 	/**
@@ -1128,15 +1128,14 @@ public final class Mob extends Entity {
 	}
 
 	/**
-	 * Matches on variant, not key. Searching from the end means the most recently added match
-	 * wins.
+	 * Searching from the end means the most recently added match wins.
 	 */
-	public static Mob findByKey(int k) {
-		Mob n;
+	public static Mob findByVariant(int variant) {
+		Mob mob;
 		for (int i = Level.mobs.size() - 1; i >= 0; i--) {
-			if ((n = (Mob) Level.mobs.elementAt(i)) != null
-					&& n.variant == k) {
-				return n;
+			if ((mob = (Mob) Level.mobs.elementAt(i)) != null
+					&& mob.variant == variant) {
+				return mob;
 			}
 		}
 		return null;
@@ -1145,12 +1144,12 @@ public final class Mob extends Entity {
 	/**
 	 * Matches key among non-friendly mobs only. Health is not consulted.
 	 */
-	public static Mob findAliveByKey(int k) {
-		Mob n;
+	public static Mob findByKey(int key) {
+		Mob mob;
 		for (int i = Level.mobs.size() - 1; i >= 0; i--) {
-			if ((n = (Mob) Level.mobs.elementAt(i)) != null
-					&& n.key == k && !n.friendly) {
-				return n;
+			if ((mob = (Mob) Level.mobs.elementAt(i)) != null
+					&& mob.key == key && !mob.friendly) {
+				return mob;
 			}
 		}
 		return null;
@@ -2090,7 +2089,7 @@ public final class Mob extends Entity {
 		spawnList = null;
 		boss = null;
 		reactionDelay = 0L;
-		attackFrames = null;
+		walkFrames = null;
 		offscreenFrames = null;
 		deathFrames = null;
 	}
@@ -2100,7 +2099,7 @@ public final class Mob extends Entity {
 
 		// One row per type from 168 upward. Every type that reaches pickFrame needs a row, and a
 		// one-element row always yields frame 0.
-		attackFrames = new byte[][] {
+		walkFrames = new byte[][] {
 				{ 3, 4, 5, 6 },
 				new byte[1], {2, 2, 2, 2, 3, 3, 3, 3}, {0, 1}, {0, 1},
 				{3, 4, 5}, new byte[1], {3, 3, 4, 4, 5, 5}, new byte[1],
