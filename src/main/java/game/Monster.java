@@ -698,9 +698,6 @@ public final class Monster extends Entity {
 						}
 					}
 				} else {
-					if (this.typeId == 168) {
-						int currentState = this.state;
-					}
 					graphics.drawRegion(
 						type.images[this.frame], 
 						0, 
@@ -806,7 +803,7 @@ public final class Monster extends Entity {
 							this.x, 
 							barY - this.spriteHeight, 
 							0, 
-							33
+							Anchors.spriteAnchor
 						);
 					}
 				} else {
@@ -879,7 +876,7 @@ public final class Monster extends Entity {
 							this.x, 
 							barY - this.spriteHeight, 
 							0, 
-							33
+							Anchors.spriteAnchor
 						);
 					}
 				}
@@ -923,7 +920,7 @@ public final class Monster extends Entity {
 							this.x, 
 							barY - this.spriteHeight - 28, 
 							0, 
-							33
+							Anchors.spriteAnchor
 						);
 					}
 				} else if (this.isStunned) {
@@ -933,7 +930,7 @@ public final class Monster extends Entity {
 						this.x, 
 						barY - this.spriteHeight - 15, 
 						0, 
-						33
+						Anchors.spriteAnchor
 					);
 				}
 			} else if (this.rarity > 0) {
@@ -973,7 +970,7 @@ public final class Monster extends Entity {
 						this.x, 
 						drawY - this.spriteHeight - 22, 
 						0, 
-						33
+						Anchors.spriteAnchor
 					);
 				}
 			} else if (this.isStunned) {
@@ -983,7 +980,7 @@ public final class Monster extends Entity {
 					this.x, 
 					drawY - this.spriteHeight - 5, 
 					0, 
-					33
+					Anchors.spriteAnchor
 				);
 			}
 
@@ -1011,7 +1008,7 @@ public final class Monster extends Entity {
 			}
 
 			if (this.isTrapped) {
-				SpriteSheet.draw(graphics, 290, this.x, drawY, 0, 33);
+				SpriteSheet.draw(graphics, 290, this.x, drawY, 0, Anchors.spriteAnchor);
 			}
 
 			if (isSlowed) {
@@ -1476,7 +1473,7 @@ public final class Monster extends Entity {
 				// to effect 59 in mode 0; mode 1 needs a non-negative id.
 				if (this.animIndex == types[this.typeId].attackAnims[this.targetIndex].length - 2) {
 					if (this.projectileMode == 0) {
-						unnamed.Effects.playAt(this.projectileId == -1 ? 59 : (int)this.projectileId, playerX, playerY, 1, (byte)(this.facing == 0 ? -1 : 1));
+						unnamed.Effects.playAt(this.projectileId == -1 ? 59 : this.projectileId, playerX, playerY, 1, (byte)(this.facing == 0 ? -1 : 1));
 					} else if (this.projectileMode == 1 && this.projectileId >= 0) {
 						SkillEffect.spawn(this.projectileId, playerX, playerY, (byte)1, (short)-1, this.facing == 0 ? -1 : 1);
 					}
@@ -1738,7 +1735,6 @@ public final class Monster extends Entity {
 								if (this.typeId < 168) {
 									this.frame = 0;
 								} else {
-									int currentTick = GameLoop.tick;
 									int index = GameLoop.tick % offscreenFrames[this.typeId - 168].length;
 									this.frame = offscreenFrames[this.typeId - 168][index];
 								}
@@ -2515,7 +2511,6 @@ public final class Monster extends Entity {
 							this.frame = 0;
 							break;
 						case 9 : {
-							int currentTick = GameLoop.tick;
 							// This indexes deathFrames by typeId - 168. An empty entry would make
 							// the modulo divide by zero, so state 9 is only entered by 168, 175,
 							// 176, 177 and 179, whose entries are non-empty. Reaching frame 1

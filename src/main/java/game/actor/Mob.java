@@ -255,12 +255,7 @@ public final class Mob extends Entity {
 				this.state = 5;
 				if (this.autoPickedTarget != null) {
 					this.facing = -this.autoPickedTarget.facing;
-					int xpos = this.x;
-					int targetX = this.autoPickedTarget.x;
-					int distance = xpos - targetX;
-					int absDistance = MathUtil.abs(distance);
-					int distanceLimit = 24;
-					if (absDistance < distanceLimit) {
+					if (MathUtil.abs(this.x - this.autoPickedTarget.x) < 24) {
 						this.state = 2;
 					}
 				}
@@ -604,9 +599,6 @@ public final class Mob extends Entity {
 					}
 				}
 			} else {
-				if (this.typeId == 168) {
-					int state = this.state;
-				}
 				g.drawRegion(type.images[this.frame], 0, 0,
 						GameGraphics.getImageWidth(type.images[this.frame]),
 						GameGraphics.getImageHeight(type.images[this.frame]), f, this.x, drawY,
@@ -665,10 +657,9 @@ public final class Mob extends Entity {
 					g.drawRect(this.x - width / 2 - 1, extraY - this.barOffset
 							- 12, width, barHeight);
 				} else {
-					// Types 142 and 143 show effect 988 instead of a bar. Anchor 33 is MIDP
-					// HCENTER|BOTTOM.
+					// Types 142 and 143 show effect 988 instead of a bar.
 					EffectDrawer.draw(g, 988, this.x,
-							extraY - this.barOffset, 0, 33);
+							extraY - this.barOffset, 0, Anchor.BOTTOM_CENTER);
 				}
 			} else {
 				max = this.maxHealth;
@@ -707,7 +698,7 @@ public final class Mob extends Entity {
 							- 12, width, barHeight);
 				} else {
 					EffectDrawer.draw(g, 988, this.x,
-							extraY - this.barOffset, 0, 33);
+							extraY - this.barOffset, 0, Anchor.BOTTOM_CENTER);
 				}
 			}
 			// The element label sits 14 px above the bar top and the mark 2 px above the label.
@@ -732,7 +723,7 @@ public final class Mob extends Entity {
 				}
 				if (this.marked) {
 					EffectDrawer.draw(g, 494, this.x,
-							extraY - this.barOffset - 28, 0, 33);
+							extraY - this.barOffset - 28, 0, Anchor.BOTTOM_CENTER);
 				}
 			} else if (this.marked) {
 				EffectDrawer
@@ -740,7 +731,7 @@ public final class Mob extends Entity {
 								494,
 								this.x,
 								extraY - this.barOffset - 15,
-								0, 33);
+								0, Anchor.BOTTOM_CENTER);
 			}
 		} else if (this.element > 0) {
 			if (this.element == 1) {
@@ -758,11 +749,11 @@ public final class Mob extends Entity {
 			}
 			if (this.marked) {
 				EffectDrawer.draw(g, 494, this.x, drawY - this.barOffset - 22,
-						0, 33);
+						0, Anchor.BOTTOM_CENTER);
 			}
 		} else if (this.marked) {
 			EffectDrawer.draw(g, 494, this.x, drawY - this.barOffset - 5, 0,
-					33);
+					Anchor.BOTTOM_CENTER);
 		}
 		// The sleep effect alternates 1082 and 1084 every tick. Anchor 3 is MIDP HCENTER|VCENTER,
 		// at half the sprite height.
@@ -776,7 +767,7 @@ public final class Mob extends Entity {
 			}
 		}
 		if (this.cursed) {
-			EffectDrawer.draw(g, 290, this.x, drawY, 0, 33);
+			EffectDrawer.draw(g, 290, this.x, drawY, 0, Anchor.BOTTOM_CENTER);
 		}
 		if (this.confused) {
 			int a;
@@ -1089,7 +1080,7 @@ public final class Mob extends Entity {
 				if (this.animTimer == sprites[this.typeId].actionFrames[this.targetMode].length - 2) {
 					if (this.skillMode == 0) {
 						unnamed.EffectSpawner.spawn(
-								(this.skillId == -1) ? 59 : (int) this.skillId,
+								(this.skillId == -1) ? 59 : this.skillId,
 								tx, ty, 1, (byte) ((this.facing == 0) ? -1 : 1));
 					} else if (this.skillMode == 1 && this.skillId >= 0) {
 						Skills.cast(this.skillId, tx, ty, (byte) 1,
@@ -1316,7 +1307,6 @@ public final class Mob extends Entity {
 				} else {
 					// Types from 168 up take their parked frame from offscreenFrames, so their row
 					// must be non-empty.
-					int cnt = game.main.GameCanvas.tick;
 					int idx = game.main.GameCanvas.tick
 							% offscreenFrames[this.typeId - 168].length;
 					this.frame = offscreenFrames[this.typeId - 168][idx];
@@ -2060,7 +2050,6 @@ public final class Mob extends Entity {
 			this.frame = 0;
 			break;
 		case 9:
-			int cnt = game.main.GameCanvas.tick;
 			// Needs a non-empty deathFrames row for the type. Example: type 168 uses row 0 {5, 4,
 			// 3, 2, 1}, and tick 14 gives index 4, frame 1, which sends the mob to state 8.
 			int n = game.main.GameCanvas.tick
