@@ -181,8 +181,8 @@ public final class Mob extends Entity {
 	 * Same approach as startAttack, but toward a waypoint (targetMode 1). On arrival the waypoint
 	 * gets `reached` set instead of a hit.
 	 */
-	public void moveTo(Waypoint m) {
-		this.markerRef = m;
+	public void moveTo(Waypoint waypoint) {
+		this.markerRef = waypoint;
 		this.stateTimer = 0;
 		this.velocityX = 0;
 		this.state = 3;
@@ -274,7 +274,7 @@ public final class Mob extends Entity {
 	 * keep their new values.
 	 */
 	private void updateWalking() {
-		byte t;
+		byte speed;
 		try {
 			if (GameState.paused) {
 				return;
@@ -309,20 +309,20 @@ public final class Mob extends Entity {
 			case 3:
 				// Speed 1 moves 1 px on even ticks only. Speed 2 alternates 2 px and 1 px. Speeds
 				// above 2 add variant % 2, e.g. speed 3 with variant 5 gives 4 px.
-				t = sprites[this.typeId].speed;
+				speed = sprites[this.typeId].speed;
 				if (sprites[this.typeId].speed == 1) {
 					int a = game.main.GameCanvas.tick;
 					if (a % 2 == 1) {
 						return;
 					}
-				} else if (t > 2) {
-					t += this.variant % 2;
+				} else if (speed > 2) {
+					speed += this.variant % 2;
 				} else {
 					if (game.main.GameCanvas.tick % 2 == 1) {
-						t--;
+						speed--;
 					}
 				}
-				this.x += t * this.facing;
+				this.x += speed * this.facing;
 				// The mob pauses only when the random draw equals range / 3, so a wider patrol
 				// range pauses less often. lastAttackTime stamps the pause for the reactionDelay
 				// gate in state 2.
@@ -360,8 +360,8 @@ public final class Mob extends Entity {
 				break;
 
 			case 4:
-				t = (byte) (sprites[this.typeId].speed + this.variant % 2);
-				this.x += t * this.facing;
+				speed = (byte) (sprites[this.typeId].speed + this.variant % 2);
+				this.x += speed * this.facing;
 				// Vertical drift happens on ticks where tick % 10 is 3–9, i.e. 7 of every 10.
 				// Resetting traceIndex turns off the draw-time bob for every type except 205–208.
 				// Those four keep a fixed height here and bob only in draw.
@@ -369,7 +369,7 @@ public final class Mob extends Entity {
 						&& this.typeId != 206 && this.typeId != 207
 						&& this.typeId != 208) {
 					this.traceIndex = -1;
-					this.y += t * this.velocityY;
+					this.y += speed * this.velocityY;
 				}
 				if (this.x > this.homeX + sprites[this.typeId].range) {
 					this.facing = -1;
@@ -403,13 +403,13 @@ public final class Mob extends Entity {
 				break;
 
 			case 5:
-				t = (byte) (sprites[this.typeId].speed + this.variant % 2);
-				this.x += t * this.facing;
-				// t2 adds 1 px on alternate ticks. Including variant offsets the phase between
+				speed = (byte) (sprites[this.typeId].speed + this.variant % 2);
+				this.x += speed * this.facing;
+				// ySpeed adds 1 px on alternate ticks. Including variant offsets the phase between
 				// mobs.
-				byte t2 = (byte) (t + (game.main.GameCanvas.tick + this.variant) % 2);
+				byte ySpeed = (byte) (speed + (game.main.GameCanvas.tick + this.variant) % 2);
 				if (game.main.GameCanvas.tick % 10 > 2) {
-					this.y += t2 * this.velocityY;
+					this.y += ySpeed * this.velocityY;
 				}
 				if (this.x > this.homeX + sprites[this.typeId].range) {
 					this.facing = -1;
@@ -544,9 +544,9 @@ public final class Mob extends Entity {
 		try {
 			// Transform 2 is used whenever facing is not positive, including the facing 0 that
 			// updateFollow sets. Type 219 is never mirrored.
-			int f = (this.facing > 0) ? 0 : 2;
+			int transform = (this.facing > 0) ? 0 : 2;
 			if (this.typeId == 219) {
-				f = 0;
+				transform = 0;
 			}
 			if ((this.typeId == 98 || this.typeId == 99) && this.state == 1) {
 				// the sprite shrinks in steps while dying
@@ -557,17 +557,17 @@ public final class Mob extends Entity {
 				if ((now = System.currentTimeMillis()) - this.lastHitTime < 400L) {
 					g.drawRegion(type.images[this.frame], 0, 0,
 							GameGraphics.getImageWidth(type.images[this.frame]),
-							GameGraphics.getImageHeight(type.images[this.frame]), f, this.x,
+							GameGraphics.getImageHeight(type.images[this.frame]), transform, this.x,
 							drawY, Anchor.BOTTOM_CENTER);
 				} else if (now - this.lastHitTime < 800L) {
 					g.drawRegion(type.images[this.frame], 0, 0,
 							GameGraphics.getImageWidth(type.images[this.frame]),
-							3 * GameGraphics.getImageHeight(type.images[this.frame]) / 5, f, this.x,
+							3 * GameGraphics.getImageHeight(type.images[this.frame]) / 5, transform, this.x,
 							drawY, Anchor.BOTTOM_CENTER);
 				} else if (now - this.lastHitTime < 1200L) {
 					g.drawRegion(type.images[this.frame], 0, 0,
 							GameGraphics.getImageWidth(type.images[this.frame]),
-							GameGraphics.getImageHeight(type.images[this.frame]) / 3, f, this.x,
+							GameGraphics.getImageHeight(type.images[this.frame]) / 3, transform, this.x,
 							drawY, Anchor.BOTTOM_CENTER);
 				}
 				// Effects 457, 458 and 459 each show for 2 ticks of an 8-tick cycle. Ticks 6–7
@@ -601,7 +601,7 @@ public final class Mob extends Entity {
 			} else {
 				g.drawRegion(type.images[this.frame], 0, 0,
 						GameGraphics.getImageWidth(type.images[this.frame]),
-						GameGraphics.getImageHeight(type.images[this.frame]), f, this.x, drawY,
+						GameGraphics.getImageHeight(type.images[this.frame]), transform, this.x, drawY,
 						Anchor.BOTTOM_CENTER);
 			}
 			drawFront(g, this.x, drawY);
@@ -890,14 +890,14 @@ public final class Mob extends Entity {
 	}
 
 	/**
-	 * targetType selects the actionFrames row. newTargetMode selects how the skill fires: 0 spawns
+	 * skillIndex selects the actionFrames row. skillMode selects how the skill fires: 0 spawns
 	 * skill as an effect id, 1 calls Skills.cast. A negative skill means update uses the plain
 	 * melee path.
 	 */
-	public void setSkill(short skill, byte targetType, byte newTargetMode) {
+	public void setSkill(short skill, byte skillIndex, byte skillMode) {
 		this.skillId = skill;
-		this.skillIndex = targetType;
-		this.skillMode = newTargetMode;
+		this.skillIndex = skillIndex;
+		this.skillMode = skillMode;
 	}
 
 	/**
@@ -934,8 +934,8 @@ public final class Mob extends Entity {
 	 * row. Example: type 171 is row 3 {0, 1}, and tick 7 gives index 1, frame 1. Valid only for
 	 * typeId 168 and up.
 	 */
-	private int pickFrame(int cnt) {
-		int index = cnt % walkFrames[this.typeId - 168].length;
+	private int pickFrame(int tick) {
+		int index = tick % walkFrames[this.typeId - 168].length;
 		if (this.typeId == 198 || this.typeId == 199 || this.typeId == 200
 				|| this.typeId == 201 || this.typeId == 203
 				|| this.typeId == 204) {
@@ -945,13 +945,13 @@ public final class Mob extends Entity {
 	}
 
 	/**
-	 * Frame offset from tick % 5. Example: type 174 on tick 12 gives n = 2 and returns 7. Type 187
-	 * has no case for n = 4, and every unlisted type returns 0.
+	 * Frame offset from tick % 5. Example: type 174 on tick 12 gives step 2 and returns 7. Type 187
+	 * has no case for step 4, and every unlisted type returns 0.
 	 */
-	private int pickAttackOffset(int cnt) {
-		int n = cnt % 5;
+	private int pickAttackOffset(int tick) {
+		int step = tick % 5;
 		if (this.typeId == 187) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 5;
 			case 1:
@@ -962,7 +962,7 @@ public final class Mob extends Entity {
 				return 8;
 			}
 		} else if (this.typeId == 168) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 1;
 			case 1:
@@ -975,7 +975,7 @@ public final class Mob extends Entity {
 				return 5;
 			}
 		} else if (this.typeId == 179) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 0;
 			case 1:
@@ -988,7 +988,7 @@ public final class Mob extends Entity {
 				return 5;
 			}
 		} else if (this.typeId == 175) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 0;
 			case 1:
@@ -1001,7 +1001,7 @@ public final class Mob extends Entity {
 				return 5;
 			}
 		} else if (this.typeId == 176) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 2;
 			case 1:
@@ -1014,7 +1014,7 @@ public final class Mob extends Entity {
 				return 6;
 			}
 		} else if (this.typeId == 177) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 1;
 			case 1:
@@ -1027,7 +1027,7 @@ public final class Mob extends Entity {
 				return 5;
 			}
 		} else if (this.typeId == 174) {
-			switch (n) {
+			switch (step) {
 			case 0:
 				return 5;
 			case 1:
@@ -2052,9 +2052,9 @@ public final class Mob extends Entity {
 		case 9:
 			// Needs a non-empty deathFrames row for the type. Example: type 168 uses row 0 {5, 4,
 			// 3, 2, 1}, and tick 14 gives index 4, frame 1, which sends the mob to state 8.
-			int n = game.main.GameCanvas.tick
+			int index = game.main.GameCanvas.tick
 					% deathFrames[this.typeId - 168].length;
-			this.frame = deathFrames[this.typeId - 168][n];
+			this.frame = deathFrames[this.typeId - 168][index];
 			if (this.frame == 1) {
 				this.state = 8;
 			}
