@@ -481,7 +481,7 @@ public final class Monster extends Entity {
 		
 						// On terrain flag 2 the monster always heads back up. On 4 of every 10
 						// ticks it also lands on the surface and rests in state 4.
-						if (Terrain.hasFlag(this.x, this.y, 2)) {
+						if (Terrain.hasFlag(this.x, this.y, Terrain.SOLID)) {
 							if (GameLoop.tick % 10 > 5) {
 								this.y = Terrain.surfaceY(this.y);
 								this.state = 4;
@@ -1744,7 +1744,7 @@ public final class Monster extends Entity {
 							} else {
 								if (
 									this.hitCooldown == 0 
-								 	&& (Terrain.flagsAt(this.x, this.y) & 2) == 2
+								 	&& (Terrain.flagsAt(this.x, this.y) & Terrain.SOLID) == Terrain.SOLID
 								) {
 									// This bounces off terrain flag 2 by negating the fall speed,
 									// capped at 4 upward. For example, stateTimer 7 becomes -4 and

@@ -435,7 +435,7 @@ public final class Mob extends Entity {
 				}
 				// On solid ground the mob is pushed upward. Only on ticks where tick % 10 is 6–9
 				// does it snap to the ground and rest (state 4).
-				if (Collision.isSolid(this.x, this.y, 2)) {
+				if (Collision.isSolid(this.x, this.y, Collision.SOLID)) {
 					if (game.main.GameCanvas.tick % 10 > 5) {
 						this.y = Collision
 								.snapY(this.y);
@@ -1317,7 +1317,7 @@ public final class Mob extends Entity {
 			// Landing on a tile with flag bit 2 reverses the fall, capped at speed 4: stateTimer 7
 			// becomes -4, and 3 becomes -3. verticalSpeed then blocks another bounce for 16 ticks.
 			if (this.verticalSpeed == 0
-					&& (Collision.getFlags(this.x, this.y) & 0x2) == 2) {
+					&& (Collision.getFlags(this.x, this.y) & Collision.SOLID) == Collision.SOLID) {
 				this.stateTimer = (this.stateTimer > 4) ? -4 : -this.stateTimer;
 				this.verticalSpeed = 16;
 			}
