@@ -311,8 +311,7 @@ public final class Mob extends Entity {
 				// above 2 add variant % 2, e.g. speed 3 with variant 5 gives 4 px.
 				speed = sprites[this.typeId].speed;
 				if (sprites[this.typeId].speed == 1) {
-					int a = game.main.GameCanvas.tick;
-					if (a % 2 == 1) {
+					if (game.main.GameCanvas.tick % 2 == 1) {
 						return;
 					}
 				} else if (speed > 2) {
@@ -770,73 +769,73 @@ public final class Mob extends Entity {
 			EffectDrawer.draw(g, 290, this.x, drawY, 0, Anchor.BOTTOM_CENTER);
 		}
 		if (this.confused) {
-			int a;
+			int phase;
 			// Three confusion frames, 2 ticks each, over a 6-tick cycle.
-			if ((a = game.main.GameCanvas.tick % 6) == 0 || a == 1) {
+			if ((phase = game.main.GameCanvas.tick % 6) == 0 || phase == 1) {
 				EffectDrawer.draw(g, 998, this.x,
 						drawY - this.barOffset - 5, 0, 3);
-			} else if (a == 2 || a == 3) {
+			} else if (phase == 2 || phase == 3) {
 				EffectDrawer.draw(g, 999, this.x,
 						drawY - this.barOffset - 5, 0, 3);
-			} else if (a == 4 || a == 5) {
+			} else if (phase == 4 || phase == 5) {
 				EffectDrawer.draw(g, 1000, this.x,
 						drawY - this.barOffset - 5, 0, 3);
 			}
 		}
 		if (this.frozen) {
-			int a;
+			int phase;
 			// A 16-tick cycle plays the 1013–1016 sequence at four spots in turn: upper left at
 			// 3/4 height, top right, bottom left, then right at 1/4 height.
-			if ((a = game.main.GameCanvas.tick % 16) == 0) {
+			if ((phase = game.main.GameCanvas.tick % 16) == 0) {
 				EffectDrawer.draw(g, 1013, this.x - this.barWidth / 2,
 						drawY - this.barOffset + this.barOffset / 4,
 						0, 3);
-			} else if (a == 1) {
+			} else if (phase == 1) {
 				EffectDrawer.draw(g, 1014, this.x - this.barWidth / 2,
 						drawY - this.barOffset + this.barOffset / 4,
 						0, 3);
-			} else if (a == 2) {
+			} else if (phase == 2) {
 				EffectDrawer.draw(g, 1015, this.x - this.barWidth / 2,
 						drawY - this.barOffset + this.barOffset / 4,
 						0, 3);
-			} else if (a == 3) {
+			} else if (phase == 3) {
 				EffectDrawer.draw(g, 1016, this.x - this.barWidth / 2,
 						drawY - this.barOffset + this.barOffset / 4,
 						0, 3);
-			} else if (a == 4) {
+			} else if (phase == 4) {
 				EffectDrawer.draw(g, 1013, this.x + this.barWidth / 2,
 						drawY - this.barOffset, 0, 3);
-			} else if (a == 5) {
+			} else if (phase == 5) {
 				EffectDrawer.draw(g, 1014, this.x + this.barWidth / 2,
 						drawY - this.barOffset, 0, 3);
-			} else if (a == 6) {
+			} else if (phase == 6) {
 				EffectDrawer.draw(g, 1015, this.x + this.barWidth / 2,
 						drawY - this.barOffset, 0, 3);
-			} else if (a == 7) {
+			} else if (phase == 7) {
 				EffectDrawer.draw(g, 1016, this.x + this.barWidth / 2,
 						drawY - this.barOffset, 0, 3);
-			} else if (a == 8) {
+			} else if (phase == 8) {
 				EffectDrawer.draw(g, 1013, this.x - this.barWidth / 2,
 						drawY, 0, 3);
-			} else if (a == 9) {
+			} else if (phase == 9) {
 				EffectDrawer.draw(g, 1014, this.x - this.barWidth / 2,
 						drawY, 0, 3);
-			} else if (a == 10) {
+			} else if (phase == 10) {
 				EffectDrawer.draw(g, 1015, this.x - this.barWidth / 2,
 						drawY, 0, 3);
-			} else if (a == 11) {
+			} else if (phase == 11) {
 				EffectDrawer.draw(g, 1016, this.x - this.barWidth / 2,
 						drawY, 0, 3);
-			} else if (a == 12) {
+			} else if (phase == 12) {
 				EffectDrawer.draw(g, 1013, this.x + this.barWidth / 2,
 						drawY - this.barOffset / 4, 0, 3);
-			} else if (a == 13) {
+			} else if (phase == 13) {
 				EffectDrawer.draw(g, 1014, this.x + this.barWidth / 2,
 						drawY - this.barOffset / 4, 0, 3);
-			} else if (a == 14) {
+			} else if (phase == 14) {
 				EffectDrawer.draw(g, 1015, this.x + this.barWidth / 2,
 						drawY - this.barOffset / 4, 0, 3);
-			} else if (a == 15) {
+			} else if (phase == 15) {
 				EffectDrawer.draw(g, 1016, this.x + this.barWidth / 2,
 						drawY - this.barOffset / 4, 0, 3);
 			}
