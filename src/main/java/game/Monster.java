@@ -51,7 +51,7 @@ public final class Monster extends Entity {
 	private Player       moveTarget;
 	private short        projectileId;
 	private byte         attackIndex, projectileMode;
-	private byte         particleIndex = -1;
+	private byte         bobIndex = -1;
 
 	/**
 	 * These tables are indexed by typeId - 168. walkFrames covers types 168 to 220,
@@ -391,10 +391,10 @@ public final class Monster extends Entity {
 						this.x += speed * this.facing;
 		
 						// Vertical drift happens on 7 of every 10 ticks. Types 205 to 208 never
-						// drift and keep particleIndex, which render advances for them. Others
+						// drift and keep bobIndex, which render advances for them. Others
 						// reset it to -1 so render adds no bob offset.
 						if (GameLoop.tick % 10 > 2 && this.typeId != 205 && this.typeId != 206 && this.typeId != 207 && this.typeId != 208) {
-							this.particleIndex = -1;
+							this.bobIndex = -1;
 							this.y += speed * this.vertFacing;
 						}
 		
@@ -562,15 +562,15 @@ public final class Monster extends Entity {
 			if (this.typeId == 205 || this.typeId == 206 || this.typeId == 207 || this.typeId == 208) {
 				// Types 205 to 208 step through Player.bobOffsets once per drawn frame, wrapping,
 				// so their bob only advances while on screen.
-				++this.particleIndex;
+				++this.bobIndex;
 				
-				if (this.particleIndex > Player.bobOffsets.length - 1) {
-					this.particleIndex = 0;
+				if (this.bobIndex > Player.bobOffsets.length - 1) {
+					this.bobIndex = 0;
 				}
 			}
 
-			if (this.particleIndex >= 0) {
-				drawY += Player.bobOffsets[this.particleIndex];
+			if (this.bobIndex >= 0) {
+				drawY += Player.bobOffsets[this.bobIndex];
 			}
 
 			ActorType type = types[this.typeId];
@@ -662,9 +662,7 @@ public final class Monster extends Entity {
 						FrameGroup group = getType().frameGroups[this.frame];
 
 						for (int index = 0; index < group.offsetX.length; ++index) {
-							ActorType current = getType();
-							byte partIndex = group.partIds[index];
-							FramePart part = current.parts[partIndex];
+							FramePart part = getType().parts[group.partIds[index]];
 
 							// Boss parts are laid out from x. Facing right, each part is anchored
 							// top-left at x + offset. Facing left, it is drawn with transform 2

@@ -63,7 +63,7 @@ public final class Mob extends Entity {
 	private GameCharacter ownerRef;
 	private short skillId;
 	private byte skillIndex, skillMode;
-	private byte traceIndex = -1;
+	private byte bobIndex = -1;
 
 	private static byte[][] walkFrames;
 	private static byte[][] offscreenFrames;
@@ -362,12 +362,12 @@ public final class Mob extends Entity {
 				speed = (byte) (sprites[this.typeId].speed + this.variant % 2);
 				this.x += speed * this.facing;
 				// Vertical drift happens on ticks where tick % 10 is 3–9, i.e. 7 of every 10.
-				// Resetting traceIndex turns off the draw-time bob for every type except 205–208.
+				// Resetting bobIndex turns off the draw-time bob for every type except 205–208.
 				// Those four keep a fixed height here and bob only in draw.
 				if (game.main.GameCanvas.tick % 10 > 2 && this.typeId != 205
 						&& this.typeId != 206 && this.typeId != 207
 						&& this.typeId != 208) {
-					this.traceIndex = -1;
+					this.bobIndex = -1;
 					this.y += speed * this.velocityY;
 				}
 				if (this.x > this.homeX + sprites[this.typeId].range) {
@@ -515,15 +515,15 @@ public final class Mob extends Entity {
 		int drawY = this.y;
 		if (this.typeId == 205 || this.typeId == 206 || this.typeId == 207
 				|| this.typeId == 208) {
-			// Only these four types ever make traceIndex non-negative. Each draw advances one step
+			// Only these four types ever make bobIndex non-negative. Each draw advances one step
 			// through bobOffsets and wraps to 0 after the last entry.
-			this.traceIndex++;
-			if (this.traceIndex > GameCharacter.bobOffsets.length - 1) {
-				this.traceIndex = 0;
+			this.bobIndex++;
+			if (this.bobIndex > GameCharacter.bobOffsets.length - 1) {
+				this.bobIndex = 0;
 			}
 		}
-		if (this.traceIndex >= 0) {
-			drawY += GameCharacter.bobOffsets[this.traceIndex];
+		if (this.bobIndex >= 0) {
+			drawY += GameCharacter.bobOffsets[this.bobIndex];
 		}
 		MobType type = sprites[this.typeId];
 		if (!this.friendly) {
